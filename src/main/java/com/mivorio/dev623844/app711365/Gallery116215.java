@@ -148,8 +148,8 @@ public class Gallery116215 extends MivorioActivity {
                                     }
                                 };
 
-                                android.support.v7.app.c.a alert = new android.support.v7.app.c.a(this);
-                                alert.b(getString(R.string.file_save_permission_request)).a(listener).b(listener).a().show();
+                                android.support.v7.app.AlertDialog.Builder alert = new android.support.v7.app.AlertDialog.Builder(this);
+                                alert.setMessage(getString(R.string.file_save_permission_request)).setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener).create().show();
                             } else {
                                 // No explanation needed, we can request the permission.
                                 ActivityCompat.requestPermissions(this,

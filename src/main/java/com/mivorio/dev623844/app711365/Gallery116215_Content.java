@@ -47,7 +47,7 @@ import java.util.Map;
  * Pager over the photos listed in the Gallery116215_photo_files array, with wallpaper, share and a
  * caption toggle that applies to every page.
  */
-public class Gallery116215_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery116215_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
  
   int selectedIndex = -1;
   Gallery116215_Content.PhotoPagerAdapter pagerAdapter;
@@ -242,7 +242,7 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
 	 */
 	private void requestWallpaperPermission() {
 		permissionRequestCode = 2;
-		final int permissionResult = android.support.v4.content.a_2.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		final int permissionResult = android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 		
 		if (permissionResult != PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
@@ -266,11 +266,11 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
 					}
 				};
 				
-				new android.support.v7.app.c.a(this)
-					.b(message)
-					.a(theDialogListener)
-					.b(theDialogListener)
-					.a()
+				new android.support.v7.app.AlertDialog.Builder(this)
+					.setMessage(message)
+					.setPositiveButton(android.R.string.ok, theDialogListener)
+					.setNegativeButton(android.R.string.cancel, theDialogListener)
+					.create()
 					.show();
 			}
 			
@@ -486,11 +486,11 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
   }
   
 	@Override
-	public final void a(int state) {}
+	public final void onPageScrollStateChanged(int state) {}
 
   // Keeps the captions of the visible pages in the current state while scrolling.
   @Override
-  public final void a(int position, float offset) {
+  public final void onPageScrolled(int position, float offset, int offsetPixels) {
   	updateFragmentCaptions(position, captionsVisible, false);
   	updateFragmentCaptions(position + 1, captionsVisible, false);
   }
@@ -500,7 +500,7 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
    * new page without animation.
    */
   @Override
-  public final void b(int position) {
+  public final void onPageSelected(int position) {
   	pager.activePageState = null;
   	updateFragmentCaptions(position, captionsVisible, false);
   }

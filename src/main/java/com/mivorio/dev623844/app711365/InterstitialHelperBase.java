@@ -85,7 +85,7 @@ public abstract class InterstitialHelperBase {
 		
 		String state = intent.getStringExtra("");
 		
-		switch(AudioPlayer.PlaybackState.valueOf(state)) {
+		switch(PlaybackStates.PlaybackState.valueOf(state)) {
 		case Paused:
 			// Keeps the item only for the first Paused report after awaitingPause is set.
 			if(awaitingPause) {

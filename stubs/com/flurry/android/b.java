@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the analytics agent's session listener (com.flurry.android.b, shrunk name), which
+ * no registry serves: the agent calls a() when a session starts.
+ */
+package com.flurry.android;
+
+public interface b {
+    void a();
+}
