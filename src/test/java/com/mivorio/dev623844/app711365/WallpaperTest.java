@@ -87,16 +87,21 @@ public class WallpaperTest {
     assertAttachesAMediaStoreRow(startedAttachData(pager));
   }
 
+  /** After activity asked for the permission, a denial copies nothing and a grant copies name. */
+  private void assertOnlyAGrantCopies(Activity activity, String name) throws IOException {
+    assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
+    activity.onRequestPermissionsResult(2, new String[] {WRITE}, new int[] {PackageManager.PERMISSION_DENIED});
+    assertFalse(copy("wallpaper.jpg").exists());
+
+    activity.onRequestPermissionsResult(2, new String[] {WRITE}, new int[] {PackageManager.PERMISSION_GRANTED});
+    assertArrayEquals(photo(name), Files.readAllBytes(copy("wallpaper.jpg").toPath()));
+  }
+
   @Test
   public void indexAsksForThePermissionAndGoesOnOnlyWhenGranted() throws Exception {
     final Gallery116215 index = Robolectric.setupActivity(Gallery116215.class);
     index.onContextItemSelected(wallpaperItem(1));
-    assertEquals(2, shadowOf(index).getLastRequestedPermission().requestCode);
-    index.onRequestPermissionsResult(2, new String[] {WRITE}, new int[] {PackageManager.PERMISSION_DENIED});
-    assertFalse(copy("wallpaper.jpg").exists());
-
-    index.onRequestPermissionsResult(2, new String[] {WRITE}, new int[] {PackageManager.PERMISSION_GRANTED});
-    assertArrayEquals(photo("green.jpg"), Files.readAllBytes(copy("wallpaper.jpg").toPath()));
+    assertOnlyAGrantCopies(index, "green.jpg");
   }
 
   @Test
@@ -107,12 +112,7 @@ public class WallpaperTest {
     assertNull(shadowOf(pager).getLastRequestedPermission());
     ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     shadowOf(Looper.getMainLooper()).idle();
-    assertEquals(2, shadowOf(pager).getLastRequestedPermission().requestCode);
-    pager.onRequestPermissionsResult(2, new String[] {WRITE}, new int[] {PackageManager.PERMISSION_DENIED});
-    assertFalse(copy("wallpaper.jpg").exists());
-
-    pager.onRequestPermissionsResult(2, new String[] {WRITE}, new int[] {PackageManager.PERMISSION_GRANTED});
-    assertArrayEquals(photo("red.jpg"), Files.readAllBytes(copy("wallpaper.jpg").toPath()));
+    assertOnlyAGrantCopies(pager, "red.jpg");
   }
 
   @Test
