@@ -494,6 +494,7 @@ public class Gallery116215 extends MivorioActivity {
                         wallpaperPending = true;
                         is = getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(this).setStream(is);
+                        is.close();
 
                         getActivityTitleForAnalytics();
                     }
@@ -530,6 +531,9 @@ public class Gallery116215 extends MivorioActivity {
                                 mediaUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                             }
                         }
+                        if (c != null) {
+                            c.close();
+                        }
 
                         if (mediaUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -556,6 +560,7 @@ public class Gallery116215 extends MivorioActivity {
                                                 wallpaperPending = true;
                                                 is = getResources().getAssets().open(assetPath);
                                                 WallpaperManager.getInstance(this).setStream(is);
+                                                is.close();
 
                                                 getActivityTitleForAnalytics();
                                             } catch (IOException ioex) {

@@ -396,6 +396,7 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
 						// Set before setStream so the WALLPAPER_CHANGED broadcast finds it.
 						wallpaperPending = true;
 						WallpaperManager.getInstance(this).setStream(res);
+						res.close();
 						
 						getActivityTitleForAnalytics();
 					}
@@ -438,6 +439,9 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
 		  	
 		  	    imageUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 		  	  }
+		  	  if (imageCursor != null) {
+		  	    imageCursor.close();
+		  	  }
 		  		
 		  		if (imageUri != null) {
 		        final Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -465,6 +469,7 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
 							  			final InputStream res = getResources().getAssets().open(resourcePath);
 											wallpaperPending = true;
 											WallpaperManager.getInstance(this).setStream(res);
+											res.close();
 											
 											getActivityTitleForAnalytics();
 						  			}

@@ -39,20 +39,20 @@ public class ImageLoader {
     }
 
     @Override
-    public final Bitmap get(final String key) {
+    public final synchronized Bitmap get(final String key) {
       // A cleared soft reference yields null even though contains() still reports the key.
       return bitmaps.get(key).get();
     }
 
     @Override
-    public final void put(final String key, final Bitmap value) {
+    public final synchronized void put(final String key, final Bitmap value) {
       // Soft references let the collector reclaim bitmaps under memory pressure, but the map entry
       // itself stays.
       bitmaps.put(key, new SoftReference<Bitmap>(value));
     }
 
     @Override
-    public final boolean contains(final String key) {
+    public final synchronized boolean contains(final String key) {
       return bitmaps.containsKey(key);
     }
   }
@@ -64,6 +64,7 @@ public class ImageLoader {
   private final Handler handler = new Handler();
   private final RequestWorker worker = new RequestWorker();
   private Thread thread; // the request worker thread
+  private boolean workerDone = false; // set under this loader's lock once the worker finds no request
   private WeakReference<Context> contextRef = null;
 
   /**
@@ -91,7 +92,7 @@ public class ImageLoader {
    * @param listener callback listener for delayed loaded bitmap or null
    * @return the cached bitmap if available else null
    */
-  public final
+  public final synchronized
   BitmapDrawable load(final String url, LoadCallback listener) {
     // A key whose bitmap was reclaimed falls through and is queued for reload.
     if (cache.contains(url)) {
@@ -111,8 +112,9 @@ public class ImageLoader {
     if (thread.getState() == Thread.State.NEW) {
       thread.start();
     }
-    // if thread has been terminated, restart it
-    else if (thread.getState() == Thread.State.TERMINATED) {
+    // if thread has been terminated, or has found no request and is ending, restart it
+    else if (thread.getState() == Thread.State.TERMINATED || workerDone) {
+      workerDone = false;
       thread = new Thread(worker);
       thread.start();
     }
@@ -142,8 +144,15 @@ public class ImageLoader {
     public final void run() {
       synchronized (this) {
         // The thread ends once the queue is empty, and the next load() starts a new one.
-        while (pendingRequests.size() > 0) {
-          final LoadRequest request = pendingRequests.remove(0);
+        while (true) {
+          final LoadRequest request;
+          synchronized (ImageLoader.this) {
+            if (pendingRequests.isEmpty()) {
+              workerDone = true;
+              break;
+            }
+            request = pendingRequests.remove(0);
+          }
           if (request == null) {
             break;
           }
