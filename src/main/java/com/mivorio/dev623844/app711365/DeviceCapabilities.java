@@ -31,10 +31,6 @@ final class DeviceCapabilities {
         || (Build.VERSION.SDK_INT >= 24 && !manager.isSetWallpaperAllowed());
   }
 
-  static boolean isWallpaperUnsupported() {
-    return isWallpaperDisabled();
-  }
-
   static boolean isAmazonDevice() {
     return "Amazon".equalsIgnoreCase(Build.MANUFACTURER);
   }

@@ -61,7 +61,7 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
   /**
    * Wallpaper menu entries and actions are dropped when the device reports no wallpaper support.
    */
-  private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
+  private boolean wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
   private boolean shareEnabled = true;
   private boolean captionsDefault = true;  
   private final BroadcastReceiver wallpaperSetReceiver = new WallpaperSetReceiver();
@@ -76,7 +76,7 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
   private boolean captionsVisible = captionsDefault;
   private ImageLoader manager = null;
 
-  private static MivorioActivity.ParentHelper helper = new MivorioActivity.ParentHelper();
+  private static MivorioActivity.NavigationHelper navigationHelper = new MivorioActivity.NavigationHelper();
 
 
   
@@ -381,14 +381,14 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
   }
   
   /**
-   * Before Gingerbread, unless WallpaperCompat prefers ATTACH_DATA, streams the asset straight
+   * Before Gingerbread, unless WallpaperCompat prefers a chooser, streams the asset straight
    * into WallpaperManager. Otherwise copies it to shared storage, resolves a MediaStore URI and
    * offers an ATTACH_DATA chooser. If no activity handles the chooser, it falls back to
    * WallpaperCompat's handler or to the direct stream.
    */
   private void setAsWallpaper(int position) {
   	if (wallpaperEnabled) {
-	  	if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!WallpaperCompat.isAttachDataPreferred())) {
+	  	if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) && (!WallpaperCompat.prefersChooser())) {
 	  		final String resourcePath = getPhotoPath(position);
 	  		if (resourcePath != "") {
 			  	try {
@@ -458,8 +458,8 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
 		        }
 		        
 		        catch (ActivityNotFoundException e) {
-		        	if (WallpaperCompat.hasFallbackHandler()) {
-		  	    	WallpaperCompat.openFallbackHandler(this);
+		        	if (WallpaperCompat.hasFallback()) {
+		  	    	WallpaperCompat.openFallback(this);
 		        	}
 		        	
 				  	  else {
@@ -602,7 +602,7 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
 	
 	@Override
   protected boolean isParentReachable() {
-  	return helper.isReachable(this, "material");
+  	return navigationHelper.matchesStyle(this, "material");
   }
 	
 	@Override

@@ -24,12 +24,6 @@ public abstract class MivorioActivity extends AppCompatActivity {
     }
   }
 
-  public static class ParentHelper extends NavigationHelper {
-    public boolean isReachable(Activity activity, String style) {
-      return matchesStyle(activity, style);
-    }
-  }
-
   /**
    * The screen that Up starts, or null when this screen shows no Up.
    */

@@ -15,24 +15,12 @@ final class WallpaperCompat {
     return isHandled(new Intent(Intent.ACTION_ATTACH_DATA).setType("image/*"));
   }
 
-  static boolean isAttachDataPreferred() {
-    return prefersChooser();
-  }
-
   static boolean hasFallback() {
     return isHandled(new Intent(Intent.ACTION_SET_WALLPAPER));
   }
 
-  static boolean hasFallbackHandler() {
-    return hasFallback();
-  }
-
   static void openFallback(Activity activity) {
     activity.startActivity(new Intent(Intent.ACTION_SET_WALLPAPER));
-  }
-
-  static void openFallbackHandler(Activity activity) {
-    openFallback(activity);
   }
 
   private static boolean isHandled(Intent intent) {
