@@ -27,8 +27,8 @@ final class DeviceCapabilities {
    */
   static boolean isWallpaperDisabled() {
     final WallpaperManager manager = WallpaperManager.getInstance(MivorioApplication.getInstance());
-    return (Build.VERSION.SDK_INT >= 23 && !manager.isWallpaperSupported())
-        || (Build.VERSION.SDK_INT >= 24 && !manager.isSetWallpaperAllowed());
+    return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !manager.isWallpaperSupported())
+        || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !manager.isSetWallpaperAllowed());
   }
 
   static boolean isAmazonDevice() {

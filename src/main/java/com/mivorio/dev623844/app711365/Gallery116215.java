@@ -109,7 +109,7 @@ public class Gallery116215 extends MivorioActivity {
         int itemId = item.getItemId();
         // Menu item ids are adapter positions, and getAdapterPosition() returns -1 (NO_POSITION)
         // for a holder that isn't bound.
-        if (itemId != -1) {
+        if (itemId != RecyclerView.NO_POSITION) {
             // Group ids match onCreateContextMenu: 1 is wallpaper and 3 is share. Group 2 is
             // consumed here without any action.
             switch (item.getGroupId()) {
@@ -169,7 +169,7 @@ public class Gallery116215 extends MivorioActivity {
 
                     Intent shareIntent = null;
                     if (shareEnabled) {
-                        shareIntent = new Intent("android.intent.action.SEND");
+                        shareIntent = new Intent(Intent.ACTION_SEND);
                         shareIntent.setType("image/jpeg");
                         String assetPath = getPhotoAssetPath(itemId);
                         if (assetPath != "") {
@@ -365,7 +365,7 @@ public class Gallery116215 extends MivorioActivity {
 				File imageCacheFolder;
 				// Below API 8 there is no public Pictures directory call, so the same path is
 				// built from the storage root.
-				if (Build.VERSION.SDK_INT >= 8) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					imageCacheFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Trill Wallpapers");
 				}
 				else {
@@ -483,7 +483,7 @@ public class Gallery116215 extends MivorioActivity {
         Uri targetUri;
 
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.prefersChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.prefersChooser()) {
                 assetPath = getPhotoAssetPath(itemId);
                 if (assetPath != "") {
                     InputStream is;
@@ -675,10 +675,10 @@ public class Gallery116215 extends MivorioActivity {
                 int pos = getAdapterPosition();
                 menu.setHeaderTitle(R.string.photo_context_menu_title);
                 if (wallpaperEnabled) {
-                    menu.add(1, pos, 0, R.string.photo_context_menu_wallpaper);
+                    menu.add(1, pos, Menu.NONE, R.string.photo_context_menu_wallpaper);
                 }
                 if (shareEnabled) {
-                    menu.add(3, pos, 0, R.string.photo_context_menu_share);
+                    menu.add(3, pos, Menu.NONE, R.string.photo_context_menu_share);
                 }
             }
         }

@@ -622,11 +622,11 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
 	  menu.setHeaderTitle(R.string.photo_context_menu_title);
 	  
 	  if (wallpaperEnabled) {
-	  	menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+	  	menu.add(1, Menu.NONE, Menu.NONE, R.string.photo_context_menu_wallpaper);
 	  }
 	  
 	  if (shareEnabled) {
-	  	menu.add(3, 0, 0, R.string.photo_context_menu_share);
+	  	menu.add(3, Menu.NONE, Menu.NONE, R.string.photo_context_menu_share);
 	  }
 	}
 
@@ -647,7 +647,7 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
   	}
   	
   	if (shareEnabled) {
-    	final MenuItem menuItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
+    	final MenuItem menuItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
     	if (menuItem != null) {
         menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
         
