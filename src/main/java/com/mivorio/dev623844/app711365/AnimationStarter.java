@@ -21,7 +21,6 @@ final class AnimationStarter implements Runnable {
   @Override
   public final void run() {
     final View view = viewRef.get();
-    final Animation animation = this.animation;
     if (view != null && animation != null) {
       // Views that are GONE are skipped, but INVISIBLE views still get the animation.
       if (view.getVisibility() != View.GONE) {

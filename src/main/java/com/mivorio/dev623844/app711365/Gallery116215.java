@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
-import android.content.res.AssetManager;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
@@ -178,8 +177,7 @@ public class Gallery116215 extends MivorioActivity {
                             // for.
                             Uri fileUri = Uri.parse("content://com.mivorio.dev623844.app711365.provider.FileAssetProvider/" + assetPath);
                             shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
-                            Intent chooser = Intent.createChooser(shareIntent, getString(R.string.share_using));
-                            shareIntent = chooser;
+                            shareIntent = Intent.createChooser(shareIntent, getString(R.string.share_using));
                         } else {
                             shareIntent = null;
                         }
@@ -217,7 +215,7 @@ public class Gallery116215 extends MivorioActivity {
         setToolbarTitle(R.string.Gallery116215_activity_title);
 
         // Get references to UI widgets
-        this.recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        this.recyclerView = findViewById(R.id.recycler);
         if (this.recyclerView != null) {
             final WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
             final Display display = wm.getDefaultDisplay();
@@ -262,15 +260,14 @@ public class Gallery116215 extends MivorioActivity {
         }
 
         // Find the ad container
-        final LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        final LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         // Initialize and load the ad views
         AdHelper.loadAds(this, contentAdLayout);
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        boolean result = super.onCreateOptionsMenu(menu);
-        return result;
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
@@ -390,11 +387,7 @@ public class Gallery116215 extends MivorioActivity {
 
 				if (targetFile != null) {
 					try {
-						AssetManager am = getResources().getAssets();
-
-						AssetFileDescriptor assetFD = am.openFd(assetPath);
-
-						copyStream(assetFD, targetFile);
+						copyStream(getResources().getAssets().openFd(assetPath), targetFile);
 
 						// Ask the media scanner to index the new file so other apps can find it.
 						sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, targetURI));
@@ -433,9 +426,7 @@ public class Gallery116215 extends MivorioActivity {
 
 		// The result is later passed to Uri.parse and read back with getPath(), which turns it
 		// into a plain file system path again.
-		final String fullPath = "file://" + dir + File.separator + finalFileName;
-
-		return fullPath;
+		return "file://" + dir + File.separator + finalFileName;
 	}
 
 	/**
@@ -623,9 +614,7 @@ public class Gallery116215 extends MivorioActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             View itemView = inflater.inflate(R.layout.index_grid_entry, parent, false);
-            PhotoAdapter.PhotoViewHolder holder = new PhotoViewHolder(itemView);
-
-            return holder;
+            return new PhotoViewHolder(itemView);
         }
 
         public final class PhotoViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
@@ -640,7 +629,7 @@ public class Gallery116215 extends MivorioActivity {
                     itemView.setOnCreateContextMenuListener(this);
                 }
 
-                this.thumbnail = (ImageView)itemView.findViewById(R.id.thumbnail);
+                this.thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Square thumbnailSize cells. thumbnailSize is set in onCreate before the
                     // adapter exists. LinearLayout params only take effect if the thumbnail's

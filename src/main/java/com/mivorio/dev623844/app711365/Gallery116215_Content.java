@@ -25,11 +25,9 @@ import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
@@ -88,8 +86,7 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
 		@Override
 		public final void onReceive(Context cx, Intent in) {
 			if (wallpaperPending) {
-				Toast toast = Toast.makeText(cx, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG);
-				toast.show();
+				Toast.makeText(cx, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
 				
 				wallpaperPending = false;
 			}
@@ -246,7 +243,6 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
 		
 		if (permissionResult != PackageManager.PERMISSION_GRANTED) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-				final String message = getString(R.string.file_save_permission_request);
 				final DialogInterface.OnClickListener theDialogListener = new DialogInterface.OnClickListener() {
 					@Override
 					public final void onClick(DialogInterface dialog, int button) {
@@ -267,7 +263,7 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
 				};
 				
 				new android.support.v7.app.AlertDialog.Builder(this)
-					.setMessage(message)
+					.setMessage(getString(R.string.file_save_permission_request))
 					.setPositiveButton(android.R.string.ok, theDialogListener)
 					.setNegativeButton(android.R.string.cancel, theDialogListener)
 					.create()
@@ -632,8 +628,7 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
 
   @Override
   public boolean onCreateOptionsMenu(Menu menu) {
-  	final MenuInflater inflater = getMenuInflater();
-  	inflater.inflate(R.menu.photo_viewer_options_menu, menu);
+  	getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
 
   	if (menu != null) {
 	  	// The captions toggle is offered only when captions are on by default.
@@ -650,11 +645,7 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
     	final MenuItem menuItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
     	if (menuItem != null) {
         menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        
-	      if (menuItem != null) {
-	        menuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-	        menuItem.setIcon(R.drawable.ic_share_black_24dp);
-	      }
+        menuItem.setIcon(R.drawable.ic_share_black_24dp);
     	}
   	}
   	
@@ -798,7 +789,7 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
     
     pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
     
-    pager = (PhotoViewPager)findViewById(R.id.pager);
+    pager = findViewById(R.id.pager);
     
     // Sets a 16 dp gap between pages, converted to pixels; at density 2.0 that is 32 px.
     final float pageMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
@@ -820,7 +811,7 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
       }
     }
     
-    AdHelper.setupContentAd(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
+    AdHelper.setupContentAd(this, findViewById(R.id.contentAdLayout), AdSettings.Placement.CONTENT);
   }
 
   /**

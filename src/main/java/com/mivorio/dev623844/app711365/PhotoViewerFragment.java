@@ -40,12 +40,12 @@ public class PhotoViewerFragment extends Fragment {
     final Bundle args = getArguments();
     final View view = inflater.inflate(R.layout.photo_viewer_page, container, false);
     ((TextView) view.findViewById(R.id.title)).setText(args.getString(TITLE));
-    captionView = (TextView) view.findViewById(R.id.caption);
+    captionView = view.findViewById(R.id.caption);
     captionView.setText(args.getString(CAPTION));
     captionView.setVisibility(args.getBoolean(CAPTION_VISIBLE) ? View.VISIBLE : View.INVISIBLE);
 
     // A long press on the photo opens the activity's context menu.
-    final ImageView photo = (ImageView) view.findViewById(R.id.photo);
+    final ImageView photo = view.findViewById(R.id.photo);
     getActivity().registerForContextMenu(photo);
 
     // A page that the fragment manager recreated has no loader handed to it.
