@@ -359,21 +359,21 @@ public class Gallery116215 extends MivorioActivity {
 					}
 				}
 
-				File imageCacheFolder;
+				File wallpaperFolder;
 				// Below API 8 there is no public Pictures directory call, so the same path is
 				// built from the storage root.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-					imageCacheFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Trill Wallpapers");
+					wallpaperFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Trill Wallpapers");
 				}
 				else {
-					imageCacheFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Trill Wallpapers");
+					wallpaperFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Trill Wallpapers");
 				}
 
-				if (!imageCacheFolder.exists()) {
-					imageCacheFolder.mkdirs();
+				if (!wallpaperFolder.exists()) {
+					wallpaperFolder.mkdirs();
 				}
 
-				String targetFilePath = imageCacheFolder.getAbsolutePath();
+				String targetFilePath = wallpaperFolder.getAbsolutePath();
 				if (targetFilePath != null) {
 					targetFilePath = uniqueFilePath(targetFilePath, photoTitle, fileExtension);
 				}
@@ -571,7 +571,7 @@ public class Gallery116215 extends MivorioActivity {
 
     public final class PhotoAdapter extends RecyclerView.Adapter {
         private final LayoutInflater inflater;
-        private ImageLoader imageCache = null;
+        private ImageLoader imageLoader = null;
         /**
          * Thumbnails come from this array, while wallpaper and share use Gallery116215_photo_files
          * by the same position, so both arrays must list photos in the same order.
@@ -590,7 +590,7 @@ public class Gallery116215 extends MivorioActivity {
         public PhotoAdapter(Context context) {
             ctx = context;
             this.inflater = LayoutInflater.from(context);
-            this.imageCache = ImageLoader.create(context);
+            this.imageLoader = ImageLoader.create(context);
         }
 
         @Override
@@ -602,7 +602,7 @@ public class Gallery116215 extends MivorioActivity {
                 // The tag marks the view as waiting for this path. It is cleared when the cache
                 // returns a drawable at once, so no pending load stays recorded on the view.
                 viewHolder.thumbnail.setTag(assetPath);
-                BitmapDrawable thumbnail = this.imageCache.load(assetPath, callback);
+                BitmapDrawable thumbnail = this.imageLoader.load(assetPath, callback);
                 if (thumbnail != null) {
                     viewHolder.thumbnail.setImageDrawable(thumbnail);
                     viewHolder.thumbnail.setTag(null);

@@ -72,7 +72,7 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
    * One caption state for all pages, saved under "CaptionState" across recreation.
    */
   private boolean captionsVisible = captionsDefault;
-  private ImageLoader manager = null;
+  private ImageLoader imageLoader = null;
 
   private static MivorioActivity.NavigationHelper navigationHelper = new MivorioActivity.NavigationHelper();
 
@@ -93,7 +93,7 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
 		}
 	}
 
-  private Uri getPhotoUri(int position, boolean wallpaper) {
+  private Uri copyAssetToPictures(int position, boolean wallpaper) {
   	Uri wallpaperUri = null;
   	File wallpaperFile = null;
   	final String filePath = getPhotoPath(position);
@@ -335,7 +335,7 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
 	  		
 	  		if ((files != null) && (titles != null) && (captions != null)) {
 	  			// New pages start with the current shared caption state.
-	  			fragment = PhotoViewerFragment.newInstance("Gallery116215/gallery_711365_623844_116215/" + files[position], titles[position], captions[position], captionsVisible, manager);
+	  			fragment = PhotoViewerFragment.newInstance("Gallery116215/gallery_711365_623844_116215/" + files[position], titles[position], captions[position], captionsVisible, imageLoader);
 	  		}
   		}
   		
@@ -408,7 +408,7 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
 	  		final String resourcePath = getPhotoPath(position);
 	  		
 	  		if (resourcePath != "") {
-		  		final Uri wallpaperLoc = getPhotoUri(position, wallpaperEnabled);
+		  		final Uri wallpaperLoc = copyAssetToPictures(position, wallpaperEnabled);
 		  		
 		  		Uri imageUri = null;
 		  		
@@ -782,7 +782,7 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
     	captionsVisible = captionsDefault;
     }
     
-    manager = ImageLoader.create(this);
+    imageLoader = ImageLoader.create(this);
     
     final IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     registerReceiver(wallpaperSetReceiver, wallpaperFilter);

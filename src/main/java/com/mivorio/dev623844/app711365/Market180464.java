@@ -21,10 +21,10 @@ public class Market180464 {
   	}
   	
   	else if (DeviceCapabilities.isAlternateMarket()) {
-  		final String packageId = DeviceCapabilities.getAlternateMarketUrl(context, link);
+  		final String marketUrl = DeviceCapabilities.getAlternateMarketUrl(context, link);
   		
-  		if ((packageId != null) && (!packageId.equals(""))) {
-  			DeviceCapabilities.openMarketLink(context, packageId, packageId);
+  		if ((marketUrl != null) && (!marketUrl.equals(""))) {
+  			DeviceCapabilities.openMarketLink(context, marketUrl, marketUrl);
   		}
   	}
   	
