@@ -131,7 +131,7 @@ public class Gallery116215 extends MivorioActivity {
                                 // Show an explanation to the user *asynchronously* -- don't block
                                 // this thread waiting for the user's response! After the user
                                 // sees the explanation, try again to request the permission.
-                                android.content.DialogInterface.OnClickListener listener = new android.content.DialogInterface.OnClickListener() {
+                                DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         switch (which) {

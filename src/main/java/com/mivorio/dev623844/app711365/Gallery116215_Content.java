@@ -825,12 +825,12 @@ public class Gallery116215_Content extends MivorioActivity implements ViewPager.
   	if (shareEnabled) {
 	  	Intent shareInt = null; 
 			if (shareEnabled) {
-				shareInt = new Intent(android.content.Intent.ACTION_SEND);
+				shareInt = new Intent(Intent.ACTION_SEND);
 				shareInt.setType("image/jpeg");
 				
 	    	final String imgPath = getPhotoPath(position);
 	    	if (imgPath != "") {
-	    		shareInt.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev623844.app711365.provider.FileAssetProvider/" + imgPath));
+	    		shareInt.putExtra(Intent.EXTRA_STREAM, Uri.parse("content://com.mivorio.dev623844.app711365.provider.FileAssetProvider/" + imgPath));
 	    	}
 	    	
 	    	else {
