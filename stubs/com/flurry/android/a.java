@@ -1,7 +1,9 @@
 /*
- * Stand-in for the analytics agent, which the app names in its shrunk form com.flurry.android.a
- * and which no registry serves. It keeps one session and writes each property and event that the
- * app sends to android.util.Log under the tag "Analytics"; nothing goes over the network.
+ * Stand-in for the analytics agent, which the app names in its shrunk form com.flurry.android.a.
+ * The agent that Maven Central serves (com.flurry.android:analytics) has no member that ends a
+ * session without a Context, and starts no session without the maker's API key. This one keeps one
+ * session and writes each property and event that the app sends to android.util.Log under the tag
+ * "Analytics"; nothing goes over the network.
  */
 package com.flurry.android;
 
